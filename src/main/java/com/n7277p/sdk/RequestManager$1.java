@@ -1,0 +1,57 @@
+package com.n7277p.sdk;
+
+import android.text.TextUtils;
+
+import com.n7277p.sdk.open.N7277Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the domain lookup response: it syncs the clock offset and sets the host, or falls back
+ * to checking backup domains.
+ */
+public final class RequestManager$1 implements HttpUtils.Callback {
+    final RequestManager val$manager;
+    final SdkCallback val$callback;
+
+    public RequestManager$1(RequestManager manager, SdkCallback callback) {
+        this.val$manager = manager;
+        this.val$callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(String response) {
+        try {
+            N7277Log.dLog(response);
+            JSONObject json = new JSONObject(response);
+            if (json.has("timestamp")) {
+                String timestamp = json.optString("timestamp");
+                if (!TextUtils.isEmpty(timestamp)) {
+                    // The offset is server seconds minus local seconds, e.g. server 1000 and local
+                    // 990 gives +10.
+                    TimeSync.timeOffset = Long.parseLong(timestamp) - (System.currentTimeMillis() / 1000);
+                }
+            }
+            // If the "domain" key is missing, neither the callback nor the fallback runs.
+            if (json.has("domain")) {
+                String url = json.getString("domain");
+                if (!TextUtils.isEmpty(url)) {
+                    ApiUrls.setHost(url);
+                    this.val$callback.onSuccess("");
+                    return;
+                }
+                RequestManager.checkDomains(this.val$manager, this.val$callback);
+            }
+        } catch (JSONException e) {
+            // Bad JSON or an unparsable timestamp both fall back to the domain check;
+            // NumberFormatException is a different type and is not caught here.
+            RequestManager.checkDomains(this.val$manager, this.val$callback);
+        }
+    }
+
+    @Override
+    public final void onFailure(String error) {
+        RequestManager.checkDomains(this.val$manager, this.val$callback);
+    }
+}
