@@ -40,6 +40,13 @@ public class RequestManager {
     }
 
     /**
+     * 查询域名与服务器时间
+     */
+    public final void checkDomain(SdkCallback callback) {
+        HttpUtils.getInstance().request(ApiUrls.getDomainUrl(), CryptoUtils.sign(CommonParams.getCommonParams()), new RequestManager$1(this, callback), false);
+    }
+
+    /**
      * 创建订单
      */
     public final void createOrder(N7277OrderInfo orderInfo, final OrderCallback callback) {

@@ -1,0 +1,7 @@
+package com.n7277p.sdk;
+
+public interface SdkCallback {
+    void onSuccess(String response);
+
+    void onFailed(String error);
+}

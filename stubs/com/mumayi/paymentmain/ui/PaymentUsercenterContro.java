@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the MuMaYi payment SDK's user center (no registry serves it): it keeps the float's
+ * state and the last pay, signs out with success and answers every pay as unpaid.
+ */
+package com.mumayi.paymentmain.ui;
+
+import android.app.Activity;
+
+public class PaymentUsercenterContro {
+    private final PaymentCenterInstance center;
+    public boolean floatShown;
+    public String payProductName;
+    public String payPrice;
+    public String payOrderId;
+
+    PaymentUsercenterContro(PaymentCenterInstance center) {
+        this.center = center;
+    }
+
+    public void loginout(Activity activity, String name) {
+        center.logoutCallback.onLogoutSuccess("{\"loginOutCode\":\"success\"}");
+    }
+
+    public void pay(Activity activity, String productName, String price, String orderId) {
+        payProductName = productName;
+        payPrice = price;
+        payOrderId = orderId;
+        center.tradeCallback.onTradeFail("pay", 0, null);
+    }
+
+    public void closeFloat() {
+        floatShown = false;
+    }
+
+    public void showFloat() {
+        floatShown = true;
+    }
+}
