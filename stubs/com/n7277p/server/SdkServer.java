@@ -33,6 +33,8 @@ public class SdkServer {
     private final AtomicInteger lastOrder = new AtomicInteger();
     /** The orders created, by order_code. */
     public final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
+    /** Set by a test: the "data" the domain lookup answers instead of this server's URL and time. */
+    public volatile String lookupData;
 
     public SdkServer(String appId, String appKey) throws IOException {
         this.appId = appId;
@@ -65,8 +67,8 @@ public class SdkServer {
             } else if (order) {
                 json = createOrder(params);
             } else {
-                json = new JSONObject().put("code", 1).put("data", new JSONObject().put("domain", url())
-                        .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
+                json = new JSONObject().put("code", 1).put("data", lookupData != null ? new JSONObject(lookupData)
+                        : new JSONObject().put("domain", url()).put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
             }
             body = (order ? encrypt(json.toString()) : json.toString()).getBytes(UTF_8);
         } catch (Exception e) {

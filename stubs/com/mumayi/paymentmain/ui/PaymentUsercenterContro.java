@@ -1,6 +1,7 @@
 /*
  * Stand-in for the MuMaYi payment SDK's user center (no registry serves it): it keeps the float's
- * state and the last pay, signs out with success and answers every pay as unpaid.
+ * state and the last pay, signs out with success and answers every pay as unpaid unless a test
+ * sets paid.
  */
 package com.mumayi.paymentmain.ui;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 public class PaymentUsercenterContro {
     private final PaymentCenterInstance center;
     public boolean floatShown;
+    /** Set by a test: pays succeed; otherwise each pay is answered as unpaid. */
+    public boolean paid;
     public String payProductName;
     public String payPrice;
     public String payOrderId;
@@ -25,7 +28,11 @@ public class PaymentUsercenterContro {
         payProductName = productName;
         payPrice = price;
         payOrderId = orderId;
-        center.tradeCallback.onTradeFail("pay", 0, null);
+        if (paid) {
+            center.tradeCallback.onTradeSuccess("pay", 1, null);
+        } else {
+            center.tradeCallback.onTradeFail("pay", 0, null);
+        }
     }
 
     public void closeFloat() {

@@ -191,8 +191,8 @@ public class MuMaYiSdk extends BaseChannelSdk {
                         if (login_state != null && login_state.equals("success")){
                             N7277SDK.getInstance().onResult(3, "MuMaYi sdk login success");
                             // uname, uid, token, session and birthday are required keys, and a
-                            // missing one ends in the JSONException branch; id_card and pi fall
-                            // back to empty strings.
+                            // missing one ends in the JSONException branch, which reports result 4;
+                            // id_card and pi fall back to empty strings.
                             final String uname = user.getString("uname");
                             final String uid = user.getString("uid");
 
@@ -223,7 +223,7 @@ public class MuMaYiSdk extends BaseChannelSdk {
                     } catch (JSONException e) {
                         N7277Log.dLog(TAG,"MuMaYi sdk 解析登陆回调异常 "+e.toString());
                         e.printStackTrace();
-
+                        N7277SDK.getInstance().onResult(4, "MuMaYi sdk login failure: "+e.getMessage());
                     }
                 }
 
@@ -243,20 +243,23 @@ public class MuMaYiSdk extends BaseChannelSdk {
         mInstance.setTradeCallback(new ITradeCallback() {
             @Override
             public void onTradeSuccess(String s, int code, Intent intent) {
-                // Code 1 means success and 0 means failure; other codes are ignored, and nothing
-                // is passed back to N7277SDK.
+                // Code 1 means success and 0 means failure, each passed back to N7277SDK; other
+                // codes are ignored.
                 if (code == 1) {
                     //成功
                     N7277Log.dLog(TAG,"MuMaYi sdk支付成功");
+                    N7277SDK.getInstance().onResult(7, "MuMaYi sdk pay success");
                 } else if (code == 0){
                     //失败
                     N7277Log.dLog(TAG,"MuMaYi sdk支付失败");
+                    N7277SDK.getInstance().onResult(8, "MuMaYi sdk pay failure");
                 }
             }
 
             @Override
             public void onTradeFail(String s, int i, Intent intent) {
                 N7277Log.dLog(TAG,"MuMaYi sdk支付失败: tradeType = "+s);
+                N7277SDK.getInstance().onResult(8, "MuMaYi sdk pay failure: tradeType = "+s);
             }
         });
         //登出回调

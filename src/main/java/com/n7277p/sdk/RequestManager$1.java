@@ -33,7 +33,7 @@ public final class RequestManager$1 implements HttpUtils.Callback {
                     TimeSync.timeOffset = Long.parseLong(timestamp) - (System.currentTimeMillis() / 1000);
                 }
             }
-            // If the "domain" key is missing, neither the callback nor the fallback runs.
+            // A missing or empty "domain" falls back to the domain check.
             if (json.has("domain")) {
                 String url = json.getString("domain");
                 if (!TextUtils.isEmpty(url)) {
@@ -41,11 +41,10 @@ public final class RequestManager$1 implements HttpUtils.Callback {
                     this.val$callback.onSuccess("");
                     return;
                 }
-                RequestManager.checkDomains(this.val$manager, this.val$callback);
             }
-        } catch (JSONException e) {
-            // Bad JSON or an unparsable timestamp both fall back to the domain check;
-            // NumberFormatException is a different type and is not caught here.
+            RequestManager.checkDomains(this.val$manager, this.val$callback);
+        } catch (JSONException | NumberFormatException e) {
+            // Bad JSON or an unparsable timestamp both fall back to the domain check.
             RequestManager.checkDomains(this.val$manager, this.val$callback);
         }
     }

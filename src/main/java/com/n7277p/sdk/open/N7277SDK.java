@@ -89,7 +89,7 @@ public class N7277SDK {
 
             @Override
             public void onFailed(String error) {
-                onResult(7, error);
+                onResult(8, error);
             }
         });
     }

@@ -75,6 +75,7 @@ public class N7277SDKTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // localhost reaches the same server, so the host the lookup answers can be told apart
         ApiUrls.setHost(server.url().replace("127.0.0.1", "localhost"));
+        userCenter.paid = false;
     }
 
     @After
@@ -115,6 +116,18 @@ public class N7277SDKTest {
         init("wrong-key");
         await(() -> codes.contains(2));
         assertTrue(messages.get(0).contains("no backup domain answers"));
+        assertFalse(codes.contains(1));
+    }
+
+    @Test
+    public void initFallsBackToBackupDomainsOnLookupWithoutDomainOrWithBadTimestamp() throws Exception {
+        server.lookupData = "{}";
+        init(APP_KEY);
+        await(() -> codes.contains(2));
+        codes.clear();
+        server.lookupData = "{\"timestamp\":\"1000.5\",\"domain\":\"" + server.url() + "\"}";
+        init(APP_KEY);
+        await(() -> codes.contains(2));
         assertFalse(codes.contains(1));
     }
 
@@ -162,14 +175,18 @@ public class N7277SDKTest {
         assertEquals("ext-1", order.get("extension"));
         assertEquals("Gems", userCenter.payProductName);
         assertEquals("18.00", userCenter.payPrice);
+        assertTrue(codes.contains(8));
+        userCenter.paid = true;
+        sdk.pay(new N7277OrderInfo("Gems", "6", "1", "ext-2"));
+        await(() -> codes.contains(7));
     }
 
     @Test
     public void payReportsRefusedOrder() throws Exception {
         initOk();
         sdk.pay(new N7277OrderInfo("Gems", "6", "0", "ext-1"));
-        await(() -> codes.contains(7));
-        assertTrue(messages.get(codes.indexOf(7)).contains("invalid price or count"));
+        await(() -> codes.contains(8));
+        assertTrue(messages.get(codes.indexOf(8)).contains("invalid price or count"));
         assertTrue(server.orders.isEmpty());
     }
 
