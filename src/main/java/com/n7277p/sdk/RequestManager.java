@@ -25,7 +25,7 @@ public class RequestManager {
      * 依次检测备用域名
      */
     static void checkDomains(RequestManager manager, SdkCallback callback) {
-        DomainChecker.check(new ArrayList<>(Arrays.asList(new String[]{"domain-a.example", "domain-b.example", "domain-c.example"})), new RequestManager$2(manager, callback));
+        DomainChecker.check(new ArrayList<>(Arrays.asList(new String[]{"domain-a.example", "domain-b.example", "domain-c.example"})), new BackupDomainCallback(manager, callback));
     }
 
     public static RequestManager getInstance() {
@@ -43,7 +43,7 @@ public class RequestManager {
      * 查询域名与服务器时间
      */
     public final void checkDomain(SdkCallback callback) {
-        HttpUtils.getInstance().request(ApiUrls.getDomainUrl(), CryptoUtils.sign(CommonParams.getCommonParams()), new RequestManager$1(this, callback), false);
+        HttpUtils.getInstance().request(ApiUrls.getDomainUrl(), CryptoUtils.sign(CommonParams.getCommonParams()), new DomainLookupCallback(this, callback), false);
     }
 
     /**

@@ -11,13 +11,13 @@ import org.json.JSONObject;
  * Handles the domain lookup response: it syncs the clock offset and sets the host, or falls back
  * to checking backup domains.
  */
-public final class RequestManager$1 implements HttpUtils.Callback {
-    final RequestManager val$manager;
-    final SdkCallback val$callback;
+public final class DomainLookupCallback implements HttpUtils.Callback {
+    final RequestManager manager;
+    final SdkCallback callback;
 
-    public RequestManager$1(RequestManager manager, SdkCallback callback) {
-        this.val$manager = manager;
-        this.val$callback = callback;
+    public DomainLookupCallback(RequestManager manager, SdkCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
     }
 
     @Override
@@ -38,19 +38,19 @@ public final class RequestManager$1 implements HttpUtils.Callback {
                 String url = json.getString("domain");
                 if (!TextUtils.isEmpty(url)) {
                     ApiUrls.setHost(url);
-                    this.val$callback.onSuccess("");
+                    this.callback.onSuccess("");
                     return;
                 }
             }
-            RequestManager.checkDomains(this.val$manager, this.val$callback);
+            RequestManager.checkDomains(this.manager, this.callback);
         } catch (JSONException | NumberFormatException e) {
             // Bad JSON or an unparsable timestamp both fall back to the domain check.
-            RequestManager.checkDomains(this.val$manager, this.val$callback);
+            RequestManager.checkDomains(this.manager, this.callback);
         }
     }
 
     @Override
     public final void onFailure(String error) {
-        RequestManager.checkDomains(this.val$manager, this.val$callback);
+        RequestManager.checkDomains(this.manager, this.callback);
     }
 }
