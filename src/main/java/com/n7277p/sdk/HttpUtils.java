@@ -59,7 +59,7 @@ public class HttpUtils {
     public final void request(final String urlString,
                               final Map<String, String> params,
                               final Callback callback,
-                              final boolean previousUrlString) {
+                              final boolean decryptResponse) {
         final String method="POST";
         executor.execute(new Runnable() {
             @Override
@@ -97,7 +97,7 @@ public class HttpUtils {
                     // success.
                     if (code == HttpURLConnection.HTTP_OK) {
                         String response = readStream(conn.getInputStream());
-                        if (previousUrlString){
+                        if (decryptResponse){
                             // 响应内容需要先解密
                             response = CryptoUtils.decrypt(response);
                         }
@@ -191,9 +191,9 @@ public class HttpUtils {
     private static String encodeParams(Map<String, String> params) throws UnsupportedEncodingException {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
-            sb.append(java.net.URLEncoder.encode(param.getKey(), "UTF-8"));
+            sb.append(URLEncoder.encode(param.getKey(), "UTF-8"));
             sb.append("=");
-            sb.append(java.net.URLEncoder.encode(param.getValue(), "UTF-8"));
+            sb.append(URLEncoder.encode(param.getValue(), "UTF-8"));
             sb.append("&");
         }
         // 去掉最后一个 &
