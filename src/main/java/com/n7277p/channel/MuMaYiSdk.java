@@ -91,8 +91,8 @@ public class MuMaYiSdk extends BaseChannelSdk {
         // install time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查该权限是否已经获取
-            boolean per = isHasPermissions(necessaryPermission);
-            if (!per) {
+            boolean granted = isHasPermissions(necessaryPermission);
+            if (!granted) {
                 // 如果没有授予该权限，就去提示用户请求
                 this.mActivity.requestPermissions(necessaryPermission, 1);
             }
@@ -106,8 +106,7 @@ public class MuMaYiSdk extends BaseChannelSdk {
         PackageManager pm = this.mActivity.getPackageManager();
         String packageName = this.mActivity.getPackageName();
         for (String permission : permissions) {
-            // A value of -1 is PackageManager.PERMISSION_DENIED.
-            if (-1 == pm.checkPermission(permission, packageName)) {
+            if (PackageManager.PERMISSION_DENIED == pm.checkPermission(permission, packageName)) {
                 granted = false;
             }
         }
@@ -140,15 +139,15 @@ public class MuMaYiSdk extends BaseChannelSdk {
      * gives "18.00".
      */
     @Override
-    public void pay(N7277OrderInfo money) {
-        N7277Log.wLog("pay start", "原始参数："+money.toString());
+    public void pay(N7277OrderInfo orderInfo) {
+        N7277Log.wLog("pay start", "原始参数："+orderInfo.toString());
 
         // A non-numeric price or buy number throws NumberFormatException here; float math can
         // round large totals.
-        float priceFloat = Float.parseFloat(money.getPrice()) * Integer.parseInt(money.getBuyNum());
+        float priceFloat = Float.parseFloat(orderInfo.getPrice()) * Integer.parseInt(orderInfo.getBuyNum());
         String price = new DecimalFormat("0.00").format(priceFloat);
         N7277Log.wLog("pay start", "价格："+price);
-        mUserCenter.pay(this.mActivity, money.getProductName(), price, money.getOrderID());
+        mUserCenter.pay(this.mActivity, orderInfo.getProductName(), price, orderInfo.getOrderID());
     }
 
     /**
@@ -181,11 +180,11 @@ public class MuMaYiSdk extends BaseChannelSdk {
             // An empty response is ignored, and only login_state "success" leads to a login
             // result.
             @Override
-            public void onLoginSuccess(String s) {
-                N7277Log.dLog(TAG,"MuMaYi sdk login success ----->"+s);
-                if(!TextUtils.isEmpty(s)){
+            public void onLoginSuccess(String response) {
+                N7277Log.dLog(TAG,"MuMaYi sdk login success ----->"+response);
+                if(!TextUtils.isEmpty(response)){
                     try {
-                        JSONObject user = new JSONObject(s);
+                        JSONObject user = new JSONObject(response);
                         String login_state = user.getString("login_state");//登陆状态
                         N7277Log.dLog(TAG,"MuMaYi sdk登陆状态是：--->"+login_state);
                         if (login_state != null && login_state.equals("success")){
@@ -205,7 +204,7 @@ public class MuMaYiSdk extends BaseChannelSdk {
                             username = uname;
                             // The same uid and name are stored under several keys so consumers can
                             // read whichever key they expect.
-                            HashMap<String, String> mumayi = new HashMap<String, String>() {{
+                            HashMap<String, String> userInfo = new HashMap<String, String>() {{
                                 put("uid", uid);
                                 put("userid", uid);
                                 put("user_id", uid);
@@ -218,7 +217,7 @@ public class MuMaYiSdk extends BaseChannelSdk {
                                 put("pi", pi);
                             }};
 
-                            N7277SDK.getInstance().onLoginResult(mumayi);
+                            N7277SDK.getInstance().onLoginResult(userInfo);
                         }
                     } catch (JSONException e) {
                         N7277Log.dLog(TAG,"MuMaYi sdk 解析登陆回调异常 "+e.toString());
@@ -242,7 +241,7 @@ public class MuMaYiSdk extends BaseChannelSdk {
         //支付回调
         mInstance.setTradeCallback(new ITradeCallback() {
             @Override
-            public void onTradeSuccess(String s, int code, Intent intent) {
+            public void onTradeSuccess(String tradeType, int code, Intent intent) {
                 // Code 1 means success and 0 means failure, each passed back to N7277SDK; other
                 // codes are ignored.
                 if (code == 1) {
@@ -257,9 +256,9 @@ public class MuMaYiSdk extends BaseChannelSdk {
             }
 
             @Override
-            public void onTradeFail(String s, int i, Intent intent) {
-                N7277Log.dLog(TAG,"MuMaYi sdk支付失败: tradeType = "+s);
-                N7277SDK.getInstance().onResult(8, "MuMaYi sdk pay failure: tradeType = "+s);
+            public void onTradeFail(String tradeType, int code, Intent intent) {
+                N7277Log.dLog(TAG,"MuMaYi sdk支付失败: tradeType = "+tradeType);
+                N7277SDK.getInstance().onResult(8, "MuMaYi sdk pay failure: tradeType = "+tradeType);
             }
         });
         //登出回调
